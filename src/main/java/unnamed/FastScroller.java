@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+import MelnoVio.GameConstants;
+import MelnoVio.GameScreen;
+
+/**
+ * Two background copies sit side by side and move 5 pixels every 100 ms, which is 50 pixels per
+ * second.
+ */
+public final class FastScroller {
+	private Sprite[] backSprites = null;
+	private int numBackSprites = 2;
+	private Timer t1;
+	private int[] bgXs;
+	private int[] bgYs;
+	
+	//scroll distance after which the positions are reset: the screen width
+	private int minBgXtoReset = GameConstants.screenWidth;
+
+	public final void createSprites() {
+		backSprites = new Sprite[numBackSprites];
+		//		create the sprites
+		for (int i = 0; i < numBackSprites; i++) {
+			// Each sprite uses the whole image as its only frame. createSprites must run before
+			// paint2.
+			backSprites[i] = new Sprite(GameScreen.bg1Image, GameScreen.bg1Image.getWidth(), GameScreen.bg1Image.getHeight());
+		}
+	}
+
+
+	public final void initPositions() {
+//		set the positions of the sprites
+		numBackSprites = 2;
+		bgXs = new int[numBackSprites];
+		bgYs = new int[numBackSprites];
+		int bgPosCounter = 0;
+		for (int i = 0; i < numBackSprites; i++) {
+			bgXs[i] = bgPosCounter;
+			bgPosCounter += GameScreen.bgImage.getWidth();
+			bgYs[i] = 0;
+
+		}
+	}
+
+	public final void paint2(Graphics g) {
+			backSprites[0].setFrame(0);
+			backSprites[0].setPosition(bgXs[0], bgYs[0]);
+			backSprites[0].paint(g);
+		
+			backSprites[1].setFrame(0);
+			backSprites[1].setPosition(bgXs[1], bgYs[1]);
+			backSprites[1].paint(g);
+	}
+
+	public final void startScrolling(){
+		// create the timer task and use a 100ms period
+		if(this.t1 == null){
+			this.t1 = new Timer();
+			// Starts after 1 ms and repeats every 100 ms.
+			this.t1.schedule(new FastScrollTask(this), 1, 100);
+		}
+	}
+
+	
+	final void scroll() {
+		if (!GameScreen.isPlaying) {
+			return;
+		}
+
+		for (int i = 0; i < numBackSprites; i++) {
+			bgXs[i] = bgXs[i] - 5;
+		}
+		// check whether this bg is off the screen
+		if (bgXs[0] <= -minBgXtoReset) {
+			int bgPosCounter = 0;
+			for (int i = 0; i < numBackSprites; i++) {
+				bgXs[i] = bgPosCounter;
+				bgPosCounter += GameScreen.bgImage.getWidth();
+				bgYs[i] = 0;
+			}
+		}
+	}
+}
