@@ -179,16 +179,16 @@ public final class GameScreen extends Canvas implements AdListener{
    		// exact.
    		this.shipSprite=new Sprite(shipImage, shipImage.getWidth()/3, shipImage.getHeight()/2);
 		this.brickSprite=new Sprite(brickImage, brickImage.getWidth(),brickImage.getHeight());
-	    this.shipController.brickSprite=brickSprite;
+	    this.shipController.tileSprite=brickSprite;
 	    Jumper player=this.shipController.player;
-	    Jumper.sprite=shipSprite;
+	    Jumper.jumperSprite=shipSprite;
 	    // Frame mode 0 means the player supplies its own frame order.
-	    if(player.frameMode==0){
-	    	shipSprite.setFrameSequence(player.frameSequence);
+	    if(player.state==0){
+	    	shipSprite.setFrameSequence(player.idleFrames);
 	    }
 	    // The sd sheet is 6 columns by 2 rows, matching loadSdImage.
-	    Jumper.sdSprite=new Sprite(sdImage, sdImage.getWidth()/6, sdImage.getHeight()/2);
-	    this.shipController.nosSprite=new Sprite(nosImage, nosImage.getWidth()/4, nosImage.getHeight()/2);
+	    Jumper.shadowSprite=new Sprite(sdImage, sdImage.getWidth()/6, sdImage.getHeight()/2);
+	    this.shipController.animatedSprite=new Sprite(nosImage, nosImage.getWidth()/4, nosImage.getHeight()/2);
 	    
 	    this.obstacleManager.createSprites();
 	    this.trackManager.createSprites();
@@ -221,8 +221,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		inputActive=false;
 		currentLevel = 1;
 		maxScoreText=Storage.read("MAXscore");
-		// An empty stored value means no saved score. A value parseInt rejects leaves maxScore as
-		// it was.
+		// An empty stored value means no saved score. gameOver stores the best as a whole number.
 		if(maxScoreText.length()==0){
 			maxScore=0;
 		}else{
@@ -331,6 +330,12 @@ public final class GameScreen extends Canvas implements AdListener{
 			}
 	  }
 	  
+	  public final void playGemSound() {
+		  try{gemSound.start();} catch( MediaException e ) {
+				e.printStackTrace();
+			}
+	  }
+
 	  public final void stopGameOverSound() {
 		  try{gameOverSound.stop();} catch( MediaException e ) {
 				e.printStackTrace();
@@ -469,11 +474,14 @@ public final class GameScreen extends Canvas implements AdListener{
 		isGameOver = true;
 		isPlaying=false;
 	    this.stopMusic();
+	    try{gameOverSound.start();} catch( MediaException e ) {
+			e.printStackTrace();
+		}
 	    // The stored best is rewritten only when this run beats it.
 	    if(score>maxScore){
 	    	maxScore=score;
 	    	
-	    	Storage.write("MAXscore",""+maxScore);
+	    	Storage.write("MAXscore",""+(int)maxScore);
 	    }
 	  }
 	  static void resetState(){
@@ -549,7 +557,8 @@ public final class GameScreen extends Canvas implements AdListener{
 	  }
 	  /**
 	   * Acts on the current selection: the ad selection opens its link and stops the music;
-	   * selection 1 starts the music and a jump.
+	   * selection 1 returns to the menu after a game over, loads the next stage after a cleared
+	   * level, and starts the music and a jump.
 	   */
 	  private void advanceLevel()
 	    {
@@ -566,6 +575,17 @@ public final class GameScreen extends Canvas implements AdListener{
 			}
 		  
 	    	if(this.currentLevel==1 ){
+	    		if(isGameOver){
+	    			this.isPlaying=false;
+	    			this.stopMusic();
+	    			state=STATE_MENU;
+	    			return;
+	    		}
+	    		if(isNextLevel){
+	    			gameStage++;
+	    			isNextLevel=false;
+	    			this.shipController.reset();
+	    		}
 	    		this.isPlaying=true;
 	    		this.playMusic();
 	    		this.shipController.player.startJump();

@@ -20,7 +20,7 @@ public final class FastScroller {
 	private int[] bgYs;
 	
 	//scroll distance after which the positions are reset: the screen width
-	private int minBgXtoReset = GameConstants.screenWidth;
+	private int minBgXtoReset = GameConstants.SCREEN_WIDTH;
 
 	public final void createSprites() {
 		backSprites = new Sprite[numBackSprites];

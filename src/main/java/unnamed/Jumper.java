@@ -17,8 +17,8 @@ public final class Jumper {
     public static Sprite shadowSprite;
 
     // Screen bounds and sprite position
-    private int originX = MelnoVio.screen.originX;
-    private int groundY = MelnoVio.screen.groundY;
+    private int originX = MelnoVio.GameConstants.SCREEN_WIDTH;
+    private int groundY = MelnoVio.GameConstants.SCREEN_HEIGHT;
     /**
      * The position is static, so all Jumper instances share it.
      */
@@ -67,7 +67,7 @@ public final class Jumper {
      */
     public final void placeAt(int x, int width) {
         spriteX = x;
-        spriteY = width - (MelnoVio.canvas.shipImage.getHeight()) / 2;
+        spriteY = width - (MelnoVio.GameScreen.shipImage.getHeight()) / 2;
         game.active = false;
 
     }
@@ -77,9 +77,9 @@ public final class Jumper {
      */
     public final void paint(Graphics g) {
         shadowSprite.setFrame(shadowFrame);
-        shadowSprite.setPosition(originX - shadowSprite.getWidth(), (50 - MelnoVio.canvas.hudOffset) + shadowSprite.getHeight() / 2);
+        shadowSprite.setPosition(originX - shadowSprite.getWidth(), (50 - MelnoVio.GameScreen.hudOffset) + shadowSprite.getHeight() / 2);
         shadowSprite.paint(g);
-        if (MelnoVio.canvas.isPlaying) {
+        if (MelnoVio.GameScreen.isPlaying) {
             jumperSprite.setPosition(spriteX, spriteY);
             jumperSprite.paint(g);
         }
@@ -90,7 +90,7 @@ public final class Jumper {
      * Move player sprite on screen in a falling pattern.
      */
     public final void fall() {
-        if (MelnoVio.canvas.isPlaying) {
+        if (MelnoVio.GameScreen.isPlaying) {
             // The sprite only drops while idle over a column where tileAtColumn is 0.
             if (state == 0 && game.tileAtColumn == 0) {
                 spriteY += 10;
@@ -105,10 +105,10 @@ public final class Jumper {
      * Slams the ball down.
      */
     public final void slamDown() {
-        if (MelnoVio.canvas.isPlaying) {
+        if (MelnoVio.GameScreen.isPlaying) {
             if (game.tileAtColumn == 1) {
                 int dragHeight = spriteY + jumperSprite.getHeight();
-                int desiredHeight = (groundY - 50) + MelnoVio.canvas.hudOffset - MelnoVio.canvas.brickImage.getHeight();
+                int desiredHeight = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight();
                 // This pushes down 20 px per call only while the sprite's bottom edge is below the
                 // top of the brick row.
                 if (dragHeight > desiredHeight) {
@@ -127,10 +127,10 @@ public final class Jumper {
      * Picks the next jump state and the matching frames.
      */
     public final void startJump() {
-        if (MelnoVio.canvas.isPlaying) {
+        if (MelnoVio.GameScreen.isPlaying) {
             // A jump only starts or advances while the sprite's centre is above the brick row and
             // pauseReason is 1.
-            if (spriteY + (jumperSprite.getHeight() / 2) < (groundY - 50) + MelnoVio.canvas.hudOffset - MelnoVio.canvas.brickImage.getHeight()) {
+            if (spriteY + (jumperSprite.getHeight() / 2) < (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight()) {
                 if (game.game.pauseReason == 1) {
                     // Successive calls step state from 0 to 1 to 2. sequenceIndex 1 selects the
                     // rising frames and 2 the landing frames.
@@ -161,17 +161,17 @@ public final class Jumper {
      * The method also ensures that the player sprite lands at the correct position.
      */
     public final void finishJump() {
-        if (MelnoVio.canvas.isPlaying) {
+        if (MelnoVio.GameScreen.isPlaying) {
             if ((state == 1) && (risingCount <= 20)) {
                 jumperSprite.setFrameSequence(risingFrames);
                 risingCount++;
                 // Each rising step lifts the sprite by a twentieth of the ship image height. For
                 // example, a 40 px image gives 2 px per step, about 42 px over 21 steps.
-                spriteY -= MelnoVio.canvas.shipImage.getHeight() / 20;
+                spriteY -= MelnoVio.GameScreen.shipImage.getHeight() / 20;
             }
             if ((state == 2) && (fallingCount <= 15)) {
                 fallingCount++;
-                spriteY -= MelnoVio.canvas.shipImage.getHeight() / 20;
+                spriteY -= MelnoVio.GameScreen.shipImage.getHeight() / 20;
             }
             // Once rising has run 20 steps or the second state 15, the sprite drops 10 px per call
             // while above groundY. Both counters stop growing at 21 and 16, since the checks above
@@ -182,17 +182,17 @@ public final class Jumper {
                     if (state == 1) {
                         jumperSprite.setFrameSequence(fallingFrames);
                     }
-                    int dragHeight = spriteY + (MelnoVio.canvas.shipImage.getHeight() / 2);
-                    int desiredHeight = (groundY - 50) + MelnoVio.canvas.hudOffset - MelnoVio.canvas.brickImage.getHeight();
+                    int dragHeight = spriteY + (MelnoVio.GameScreen.shipImage.getHeight() / 2);
+                    int desiredHeight = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight();
                     if (dragHeight > desiredHeight) {
                         // Past the ground line plus hudOffset the landing counts as a miss, and
                         // the game ends instead of snapping.
-                        if (spriteY > (groundY - 50 + MelnoVio.canvas.hudOffset)) {
+                        if (spriteY > (groundY - 50 + MelnoVio.GameScreen.hudOffset)) {
                             game.game.gameOver();
                         } else {
                             // This puts the sprite's centre on top of the brick row. Resetting
                             // state and counters lets the next startJump begin again from state 0.
-                            spriteY = (groundY - 50) + MelnoVio.canvas.hudOffset - MelnoVio.canvas.brickImage.getHeight() - MelnoVio.canvas.shipImage.getHeight() / 2;
+                            spriteY = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight() - MelnoVio.GameScreen.shipImage.getHeight() / 2;
                             jumperSprite.setFrameSequence(idleFrames);
                             game.game.pauseReason = 0;
                             state = 0;

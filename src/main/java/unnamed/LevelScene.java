@@ -44,8 +44,8 @@ public final class LevelScene{
 	public LevelScene(GameScreen g2) {
 		// get the width and height
 		this.game = g2;
-		this.w = GameConstants.screenWidth;
-		this.h = GameConstants.screenHeight;
+		this.w = GameConstants.SCREEN_WIDTH;
+		this.h = GameConstants.SCREEN_HEIGHT;
 		if(w<h) mapw = w;//the map width is the smaller screen side
 		else mapw = h;
 		leftEdge=0;
@@ -168,6 +168,7 @@ public final class LevelScene{
 						// Only the copy made in loadLevel changes, so reloading a stage brings the
 						// tile back.
 						v[y][x] = 0;
+						game.playGemSound();
 					}
 				}
 				c -= GameScreen.brickImage.getHeight();

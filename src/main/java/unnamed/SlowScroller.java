@@ -19,7 +19,7 @@ public final class SlowScroller {
 	private int[] bgYs;
 	
 	//scroll distance after which the positions are reset: the screen width
-	private int minBgXtoReset = GameConstants.screenWidth;
+	private int minBgXtoReset = GameConstants.SCREEN_WIDTH;
 	
 
 
