@@ -182,7 +182,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	    this.shipController.tileSprite=brickSprite;
 	    Jumper player=this.shipController.player;
 	    Jumper.jumperSprite=shipSprite;
-	    // Frame mode 0 means the player supplies its own frame order.
+	    // An idle player (state 0) starts on its idle frames.
 	    if(player.state==0){
 	    	shipSprite.setFrameSequence(player.idleFrames);
 	    }
