@@ -20,21 +20,29 @@ final class MenuScreen {
 	 */
 	private int itemsY=screenHeight-50-items.length*ITEM_HEIGHT-10;
 	int selectedItem=0;
+	/**
+	 * The best in the store when the menu was built. Every start reads the store into
+	 * GameScreen.maxScore, and gameOver stores it whenever it rises, so the larger of the two is
+	 * what the store holds, without reading it on each paint.
+	 */
+	private int storedBest=0;
 
 	MenuScreen( GameScreen game, ApplicationMidlet midlet ) {
 		this.game=game;
 		this.midlet=midlet;
+		String best=Storage.read("MAXscore");
+		if(best.length()>0){
+			try{
+				storedBest=Integer.parseInt(best);}
+			catch(Exception e){}
+		}
 	}
 
 	final void paintMenu(Graphics g) {
-		String best=Storage.read("MAXscore");
-		if(best.length()==0){
-			best="0";
-		}
 		g.setFont(menuFont);
 		try{g.drawImage(GameScreen.scoreImage, screenWidth/2, 20, Graphics.HCENTER | Graphics.TOP);}catch(Exception e){}
 		g.setColor(255, 255, 255);
-		g.drawString(new StringBuffer().append("BEST : ").append(best).toString(), screenWidth/2, 80, Graphics.HCENTER | Graphics.TOP);
+		g.drawString(new StringBuffer().append("BEST : ").append(Math.max(storedBest,(int)GameScreen.maxScore)).toString(), screenWidth/2, 80, Graphics.HCENTER | Graphics.TOP);
 		g.drawString(new StringBuffer().append("SCORE : ").append((int)GameScreen.score).toString(), screenWidth/2, 120, Graphics.HCENTER | Graphics.TOP);
 		for(int i=0;i<items.length;i++){
 			int y=itemsY+i*ITEM_HEIGHT;
