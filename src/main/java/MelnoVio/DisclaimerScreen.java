@@ -45,10 +45,10 @@ public final class DisclaimerScreen {
 		g.drawImage( ImageScaler.exitIcon, this.screenWidth - ImageScaler.exitIcon.getWidth(), this.bottomY - ImageScaler.exitIcon.getHeight(), Graphics.TOP  | Graphics.LEFT );
      
 		   try{
-			   if(AdCanvas.bottomAdImage!=null){
+			   if(AdCanvas.topAdImage!=null){
 				g.setColor(246, 234, 46);
 			    g.fillRect(0, 50-this.owner.scrollOffset,this.screenWidth,2);}
-			    if(AdCanvas.topAdImage!=null){
+			    if(AdCanvas.bottomAdImage!=null){
 		    	    g.setColor(246, 234, 46);
 			    g.fillRect(0, this.bottomY-50-2+this.owner.scrollOffset,this.screenWidth,2);}
 			    }catch(Exception e){}
@@ -112,8 +112,9 @@ public final class DisclaimerScreen {
 	    
 	    while (newWordPos != -1) {
 	        String nextWord = newText.substring(nextIndex, newWordPos);
-	        // The lookahead character is refreshed only while more than three characters follow
-	        // the space.
+	        // The lookahead character is read only while more than three characters follow the
+	        // space; otherwise there is none.
+	        nextCharStr = "";
 	        if (newWordPos < newText.length() - 3) {
 	            nextCharStr = newText.substring(newWordPos + 1, newWordPos + 2);
 	        }
@@ -136,8 +137,9 @@ public final class DisclaimerScreen {
 
 	            if (!EOF.equalsIgnoreCase(nextCharStr))
 	                line.append(nextWord);
-	            // The carried-over word starts the width count of the new line.
-	            currentWidth = font.stringWidth(nextWord);
+	            // The carried-over word starts the width count of the new line; after the marker it
+	            // starts empty.
+	            currentWidth = EOF.equalsIgnoreCase(nextCharStr) ? 0 : font.stringWidth(nextWord);
 	        }
 	        else {
 	            if (line.length() > 0) {

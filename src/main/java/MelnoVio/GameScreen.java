@@ -221,12 +221,13 @@ public final class GameScreen extends Canvas implements AdListener{
 		inputActive=false;
 		currentLevel = 1;
 		maxScoreText=Storage.read("MAXscore");
-		// An empty stored value means no saved score. gameOver stores the best as a whole number.
+		// An empty stored value means no saved score. gameOver stores the best as a whole number;
+		// earlier builds stored it with a fraction, which parseDouble reads as well.
 		if(maxScoreText.length()==0){
 			maxScore=0;
 		}else{
 			try{
-				maxScore=Integer.parseInt(this.maxScoreText);}
+				maxScore=Double.parseDouble(this.maxScoreText);}
 			catch(Exception e){}
 		}
 		score = 1;
@@ -260,18 +261,23 @@ public final class GameScreen extends Canvas implements AdListener{
 			e.printStackTrace();
 		} catch( MediaException e ) {
 			e.printStackTrace();
-		}
-		// -1 loops the background music until it is stopped.
-		gameMusic.setLoopCount( -1 );
-		try {
-			gameMusic.realize();
-		} catch( MediaException e ) {
+		} catch( IllegalArgumentException e ) {
 			e.printStackTrace();
 		}
-		try {
-			gameMusic.prefetch();
-		} catch( MediaException e ) {
-			e.printStackTrace();
+		// A player that could not be made stays null: the game then plays without that sound.
+		if( gameMusic != null ) {
+			// -1 loops the background music until it is stopped.
+			gameMusic.setLoopCount( -1 );
+			try {
+				gameMusic.realize();
+			} catch( MediaException e ) {
+				e.printStackTrace();
+			}
+			try {
+				gameMusic.prefetch();
+			} catch( MediaException e ) {
+				e.printStackTrace();
+			}
 		}
 		
 		try {
@@ -280,19 +286,23 @@ public final class GameScreen extends Canvas implements AdListener{
 			e.printStackTrace();
 		} catch( MediaException e ) {
 			e.printStackTrace();
+		} catch( IllegalArgumentException e ) {
+			e.printStackTrace();
 		}
 		
-		// A loop count of 1 plays the effect once.
-		gemSound.setLoopCount( 1 );
-		try {
-			gemSound.realize();
-		} catch( MediaException e ) {
-			e.printStackTrace();
-		}
-		try {
-			gemSound.prefetch();
-		} catch( MediaException e ) {
-			e.printStackTrace();
+		if( gemSound != null ) {
+			// A loop count of 1 plays the effect once.
+			gemSound.setLoopCount( 1 );
+			try {
+				gemSound.realize();
+			} catch( MediaException e ) {
+				e.printStackTrace();
+			}
+			try {
+				gemSound.prefetch();
+			} catch( MediaException e ) {
+				e.printStackTrace();
+			}
 		}
 		
 		  try {
@@ -301,43 +311,47 @@ public final class GameScreen extends Canvas implements AdListener{
 				e.printStackTrace();
 			} catch( MediaException e ) {
 				e.printStackTrace();
+			} catch( IllegalArgumentException e ) {
+				e.printStackTrace();
 			}
 			
-			gameOverSound.setLoopCount( 1 );
-			try {
-				gameOverSound.realize();
-			} catch( MediaException e ) {
-				e.printStackTrace();
-			}
-			try {
-				gameOverSound.prefetch();
-			} catch( MediaException e ) {
-				e.printStackTrace();
+			if( gameOverSound != null ) {
+				gameOverSound.setLoopCount( 1 );
+				try {
+					gameOverSound.realize();
+				} catch( MediaException e ) {
+					e.printStackTrace();
+				}
+				try {
+					gameOverSound.prefetch();
+				} catch( MediaException e ) {
+					e.printStackTrace();
+				}
 			}
 			
 	  }
 	  public final void playMusic() {
 			try {
-				gameMusic.start();
+				if( gameMusic != null ) gameMusic.start();
 			} catch( MediaException e ) {
 				e.printStackTrace();
 			}
 			
 		}
 	  private void stopMusic() {
-		  try{gameMusic.stop();} catch( MediaException e ) {
+		  try{if( gameMusic != null ) gameMusic.stop();} catch( MediaException e ) {
 				e.printStackTrace();
 			}
 	  }
 	  
 	  public final void playGemSound() {
-		  try{gemSound.start();} catch( MediaException e ) {
+		  try{if( gemSound != null ) gemSound.start();} catch( MediaException e ) {
 				e.printStackTrace();
 			}
 	  }
 
 	  public final void stopGameOverSound() {
-		  try{gameOverSound.stop();} catch( MediaException e ) {
+		  try{if( gameOverSound != null ) gameOverSound.stop();} catch( MediaException e ) {
 				e.printStackTrace();
 			}
 	  }
@@ -474,7 +488,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		isGameOver = true;
 		isPlaying=false;
 	    this.stopMusic();
-	    try{gameOverSound.start();} catch( MediaException e ) {
+	    try{if( gameOverSound != null ) gameOverSound.start();} catch( MediaException e ) {
 			e.printStackTrace();
 		}
 	    // The stored best is rewritten only when this run beats it.
@@ -515,6 +529,10 @@ public final class GameScreen extends Canvas implements AdListener{
 		// down key: cycles the selection between the game and the ad
 		case -2:
 			currentLevel++;
+			// Wrapping first lets the check below resume play when the game is selected again.
+			if(currentLevel>maxLevel){
+				currentLevel=firstLevel;
+			}
 			if(currentLevel!=lastLevel){
 				this.stopMusic();
 				isPlaying=false;
@@ -522,9 +540,6 @@ public final class GameScreen extends Canvas implements AdListener{
 			if(currentLevel==lastLevel){
 				this.playMusic();
 				isPlaying=true;
-			}
-			if(currentLevel>maxLevel){
-				currentLevel=firstLevel;
 			}
 			break;
 		// up key

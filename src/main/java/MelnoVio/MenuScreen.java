@@ -33,7 +33,7 @@ final class MenuScreen {
 		String best=Storage.read("MAXscore");
 		if(best.length()>0){
 			try{
-				storedBest=Integer.parseInt(best);}
+				storedBest=(int)Double.parseDouble(best);}
 			catch(Exception e){}
 		}
 	}

@@ -133,12 +133,12 @@ public final class AdDisplay implements AdListener
 	 */
 	public final void handlePointer(int x, int y){
 		// if clicked on "click" handle accordingly
-		if(x<screenWidth && x>(screenWidth - clickIcon.getWidth()) && y>(screenHeight+currentAd.getHeight()-clickIcon.getHeight())/2 && y<(screenHeight+currentAd.getHeight())/2){
+		if(x<screenWidth && x>(screenWidth - clickIcon.getWidth()) && y>(screenHeight+currentAd.getHeight()-clickIcon.getHeight())/2 && y<(screenHeight+currentAd.getHeight()+clickIcon.getHeight())/2){
 			openClickUrl();
 		}
 		
 		// if clicked on "close" handle accordingly
-		if(x<closePressedIcon.getWidth() && x>0 && y>(screenHeight-currentAd.getHeight()-clickIcon.getHeight())/2 && y<(screenHeight-currentAd.getHeight())/2 + clickIcon.getHeight()){
+		if(x<closePressedIcon.getWidth() && x>0 && y>(screenHeight-currentAd.getHeight()-clickIcon.getHeight())/2 && y<(screenHeight-currentAd.getHeight()+clickIcon.getHeight())/2){
 			closeAd();
 		}
 	}

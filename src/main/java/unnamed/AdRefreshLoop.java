@@ -10,14 +10,19 @@ final class AdRefreshLoop implements Runnable
 	
 	public final void run(){
 
-		// Never ends. Each pass requests an ad, then waits 10 seconds.
+		// Ends only when interrupted. Each pass requests an ad, then waits 10 seconds, also when the
+		// request failed.
 		while(true){
 			try {
                     adDisplay.requestAd();
-                    Thread.sleep(10000);
 			} catch (Exception e) {
 				//do nothing
-			}		
+			}
+			try {
+				Thread.sleep(10000);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}	
 }

@@ -37,6 +37,7 @@ public final class LevelScene{
 	private int[][] v;
 	
 	private Timer gt;
+	private int timerPeriod;
 	private int lastRow;
 	public int tileAtColumn;
 	
@@ -76,13 +77,15 @@ public final class LevelScene{
 		
 		if(h>320 && w>240) levelSpeed = 5000;
 		else levelSpeed = 5000;
-		// create the timer task, starting after 5 seconds
-		if(this.gt == null){
+		// createLevel may change levelSpeed, so the timer is scheduled after it
+		createLevel();
+		// create the timer task, starting after 5 seconds, and again when the stage changed the period
+		if(this.gt == null || this.timerPeriod != levelSpeed){
+			if(this.gt != null) this.gt.cancel();
 			this.gt = new Timer();
+			this.timerPeriod = levelSpeed;
 			this.gt.schedule(new LevelTimerTask(this,this), 5000, levelSpeed);
 		}
-		
-		createLevel();
 	}
 
 	private void createLevel() {
@@ -175,8 +178,9 @@ public final class LevelScene{
 			}
 			k += GameScreen.brickImage.getWidth();
 			c = thd;
-			// The level ends when the last screenful of the 600 columns is drawn.
-			if (x>=600-visibleColumns) {
+			// The level ends when the last column that the loop's bound lets it draw (598) is drawn,
+			// so the last screenful is shown.
+			if (x>=600-2) {
 				//when the current map ends, finish the level
 				if(AdDisplay.currentAd!=null) {
 					GameScreen.isPlaying = false;

@@ -124,6 +124,12 @@ public class FlowTest {
 		GameScreen.maxScore = 0;
 		game.keyPressed(SELECT);
 		assertEquals(Integer.parseInt(best), (int) GameScreen.maxScore);
+		// A best that an earlier build stored with a fraction is read back too.
+		Storage.write("MAXscore", best + ".5");
+		GameScreen.resetState();
+		GameScreen.maxScore = 0;
+		game.keyPressed(SELECT);
+		assertEquals(Integer.parseInt(best) + 0.5, GameScreen.maxScore, 0);
 	}
 
 	@Test
@@ -147,7 +153,7 @@ public class FlowTest {
 	}
 
 	@Test
-	public void stagesFollowInOrderAndAfterSixTheFifthReturns() throws Exception {
+	public void stagesFollowInOrderAndAfterSixTheFifthReturnsWithFasterTiles() throws Exception {
 		int[][][] order = { LevelOne.map, LevelTwo.map, LevelThree.map, LevelFour.map, LevelFive.map, LevelSix.map, LevelFive.map };
 		play();
 		Field loaded = LevelScene.class.getDeclaredField("v");
@@ -159,6 +165,18 @@ public class FlowTest {
 			GameScreen.isNextLevel = true;
 			game.keyPressed(SELECT);
 		}
+		// From stage 7 the tiles' timer steps every 200 ms instead of every 5 s, 5 s after the stage starts.
+		Field frame = LevelScene.class.getDeclaredField("s1");
+		frame.setAccessible(true);
+		Thread.sleep(5100);
+		int steps = 0, last = frame.getInt(game.shipController);
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(20);
+			int now = frame.getInt(game.shipController);
+			steps += now != last ? 1 : 0;
+			last = now;
+		}
+		assertTrue(steps >= 3);
 	}
 
 	@Test

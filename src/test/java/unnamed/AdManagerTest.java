@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -98,5 +99,15 @@ public class AdManagerTest {
 		server.stop(0);
 		serve(200, "text/plain");
 		assertEquals("error", request());
+	}
+
+	@Test
+	public void theRefreshLoopEndsWhenInterrupted() throws Exception {
+		Thread loop = new Thread(new AdRefreshLoop(new AdDisplay(Emulator.midlet())));
+		loop.start();
+		Thread.sleep(100);
+		loop.interrupt();
+		loop.join(2000);
+		assertFalse(loop.isAlive());
 	}
 }
