@@ -84,13 +84,13 @@ public final class GameScreen extends Canvas implements AdListener{
 		private Timer gameTimer;
 	  ApplicationMidlet midlet;
 	  private MenuScreen menuScreen;
-	  LevelScene shipController;
-	  private AdDisplay optionsScreen;
+	  LevelScene levelScene;
+	  private AdDisplay adDisplay;
 	  private Player gameMusic;
 	  private Player gameOverSound;
 	  private Player gemSound;
-	  private FastScroller obstacleManager;
-	  private SlowScroller trackManager;
+	  private FastScroller fastScroller;
+	  private SlowScroller slowScroller;
 	  private static int timerPeriod=2;
 	  public static int gameStage;
 	  public boolean inputActive=false;
@@ -134,10 +134,10 @@ public final class GameScreen extends Canvas implements AdListener{
 	    this.midlet = midlet;
 	    this.menuScreen=new MenuScreen( this, midlet );
 
-	    this.shipController=new LevelScene(this);
-	    this.optionsScreen=new AdDisplay(midlet);
-	    this.obstacleManager=new FastScroller();
-	    this.trackManager=new SlowScroller(this);
+	    this.levelScene=new LevelScene(this);
+	    this.adDisplay=new AdDisplay(midlet);
+	    this.fastScroller=new FastScroller();
+	    this.slowScroller=new SlowScroller(this);
 	    // Each image load swallows its failure and leaves the field null.
 	    try{bgImage = ImageScaler.scale(Image.createImage("/res/item/background/bg.png"), screenWidth,screenHeight);}catch (Exception e) {
 		}
@@ -170,7 +170,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	   try{brickImage = ImageScaler.scale(Image.createImage("/res/item/gameObjects/brick1sample.png"), (int)(0.25*screenWidth),(int)(0.21875*screenHeight));
    	    }catch (Exception e) {
    		 }
-	      this.optionsScreen.setSizeAndLoadIcons( this.shortSide, this.longSide );
+	      this.adDisplay.setSizeAndLoadIcons( this.shortSide, this.longSide );
 	    this.loadShipImage();
 	    this.loadNosImage();
 	    this.loadSdImage();
@@ -179,8 +179,8 @@ public final class GameScreen extends Canvas implements AdListener{
    		// exact.
    		this.shipSprite=new Sprite(shipImage, shipImage.getWidth()/3, shipImage.getHeight()/2);
 		this.brickSprite=new Sprite(brickImage, brickImage.getWidth(),brickImage.getHeight());
-	    this.shipController.tileSprite=brickSprite;
-	    Jumper player=this.shipController.player;
+	    this.levelScene.tileSprite=brickSprite;
+	    Jumper player=this.levelScene.player;
 	    Jumper.jumperSprite=shipSprite;
 	    // An idle player (state 0) starts on its idle frames.
 	    if(player.state==0){
@@ -188,10 +188,10 @@ public final class GameScreen extends Canvas implements AdListener{
 	    }
 	    // The sd sheet is 6 columns by 2 rows, matching loadSdImage.
 	    Jumper.shadowSprite=new Sprite(sdImage, sdImage.getWidth()/6, sdImage.getHeight()/2);
-	    this.shipController.animatedSprite=new Sprite(nosImage, nosImage.getWidth()/4, nosImage.getHeight()/2);
+	    this.levelScene.animatedSprite=new Sprite(nosImage, nosImage.getWidth()/4, nosImage.getHeight()/2);
 	    
-	    this.obstacleManager.createSprites();
-	    this.trackManager.createSprites();
+	    this.fastScroller.createSprites();
+	    this.slowScroller.createSprites();
 	     this.orientationOk = true;
 	     if( !adVisibility[1] ) {
 		      this.firstLevel = 1;
@@ -237,11 +237,11 @@ public final class GameScreen extends Canvas implements AdListener{
 		      this.gameTimer = new Timer();
 		      gameTimer.schedule(new GameTask(this),( long ) 10,( long )timerPeriod);
 		    }
-		  this.shipController.reset();
-	      this.obstacleManager.initPositions();
-	     this.obstacleManager.startScrolling();
-	      this.trackManager.initPositions();
-	     this.trackManager.startScrolling();
+		  this.levelScene.reset();
+	      this.fastScroller.initPositions();
+	     this.fastScroller.startScrolling();
+	      this.slowScroller.initPositions();
+	     this.slowScroller.startScrolling();
 		  
 	  }
 	  /**
@@ -443,7 +443,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		  // The options state draws the game first, so the ad overlay sits on top of it.
 		  if (state==STATE_OPTIONS){
 		    this.paintGame(g);
-	       this.optionsScreen.paintAd(g);
+	       this.adDisplay.paintAd(g);
 	     }
 		  // Ad images can be null until an ad callback fills them. The catch then skips the strips
 		  // and keeps painting.
@@ -465,9 +465,9 @@ public final class GameScreen extends Canvas implements AdListener{
 	  }
 	  private void paintGame(Graphics g){
 	        // Draw order: track, obstacles, ship, then the HUD on top.
-	        this.trackManager.paint3(g);
-	   	    this.obstacleManager.paint2( g );
-	   	    this.shipController.paint( g );
+	        this.slowScroller.paint3(g);
+	   	    this.fastScroller.paint2( g );
+	   	    this.levelScene.paint( g );
 		    g.setFont(GameScreen.titleFont);
 		    g.setColor(255, 255, 255 );
 		    g.drawString(new StringBuffer().append("SCORE :").append((int)score).append("").toString(),2,GameScreen.hudOffset,Graphics.TOP |Graphics.LEFT);
@@ -544,7 +544,7 @@ public final class GameScreen extends Canvas implements AdListener{
 			break;
 		// up key
 		case -1:
-	     this.shipController.player.active=true;
+	     this.levelScene.player.active=true;
 	     break;
 		default:
 			break;
@@ -554,7 +554,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	    } else if (state==STATE_MENU){
 	    	this.menuScreen.handleKey(keyCode);
 	    }else if (state==STATE_OPTIONS){
-	    	 this.optionsScreen.handleKey( keyCode );
+	    	 this.adDisplay.handleKey( keyCode );
 	    }
 	    this.refresh();
 	    
@@ -566,9 +566,9 @@ public final class GameScreen extends Canvas implements AdListener{
 		  if(!this.orientationOk) return;
 		  if(!isPlaying)return;
 		  
-		  this.shipController.player.active=false;
-		  this.shipController.player.spareCounter=10;
-		  this.shipController.player.shadowFrame=0;
+		  this.levelScene.player.active=false;
+		  this.levelScene.player.spareCounter=10;
+		  this.levelScene.player.shadowFrame=0;
 	  }
 	  /**
 	   * Acts on the current selection: the ad selection opens its link and stops the music;
@@ -599,11 +599,11 @@ public final class GameScreen extends Canvas implements AdListener{
 	    		if(isNextLevel){
 	    			gameStage++;
 	    			isNextLevel=false;
-	    			this.shipController.reset();
+	    			this.levelScene.reset();
 	    		}
 	    		this.isPlaying=true;
 	    		this.playMusic();
-	    		this.shipController.player.startJump();
+	    		this.levelScene.player.startJump();
 	    		
 	    	}
 	    	}
@@ -636,7 +636,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    		   this.playMusic();
 		              this.currentLevel=1;
 		              // Holds the jump until pointerReleased clears it.
-		              this.shipController.player.active=true;
+		              this.levelScene.player.active=true;
 		              
 		    	   }
 		    	   
@@ -675,7 +675,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    	this.menuScreen.handlePointer(x,y);
 		    	return;
 		        }
-		    	 this.optionsScreen.handlePointer(x, y);
+		    	 this.adDisplay.handlePointer(x, y);
 		  }
 	  }
 	  /**
@@ -683,9 +683,9 @@ public final class GameScreen extends Canvas implements AdListener{
 	   */
 	  protected final void pointerReleased( int x, int y ) {
 		  if(!this.orientationOk) return;
-		  this.shipController.player.active=false;
-		  this.shipController.player.spareCounter=10;
-		  this.shipController.player.shadowFrame=0;
+		  this.levelScene.player.active=false;
+		  this.levelScene.player.spareCounter=10;
+		  this.levelScene.player.shadowFrame=0;
 	  }
 	  protected final void pointerDragged( int x, int y ) {
 	  }

@@ -16,7 +16,7 @@ final class GameTask extends TimerTask {
 		if(this.game.inputActive){
 			GameScreen.isRunning=false;
 		}
-		this.game.shipController.scroll();
+		this.game.levelScene.scroll();
 		this.game.refresh();
 	}
 }

@@ -53,10 +53,10 @@ public class FlowTest {
 
 	/** What GameTask does each tick, with the jumper's timer over a gap at every tick. */
 	private void tick(boolean fallOverGap) {
-		game.shipController.scroll();
+		game.levelScene.scroll();
 		game.paint(g);
-		if (fallOverGap && game.shipController.tileAtColumn == 0) {
-			game.shipController.player.fall();
+		if (fallOverGap && game.levelScene.tileAtColumn == 0) {
+			game.levelScene.player.fall();
 		}
 	}
 
@@ -85,13 +85,13 @@ public class FlowTest {
 	@Test
 	public void playingScoresAndAJumpClearsTheGaps() throws Exception {
 		play();
-		assertEquals(1, game.shipController.player.state);
+		assertEquals(1, game.levelScene.player.state);
 		double startScore = GameScreen.score;
 		int gaps = 0;
 		for (int i = 0; i < 5000 && gaps < 20; i++) {
 			tick(false);
-			if (game.shipController.tileAtColumn == 0) {
-				game.shipController.player.fall();
+			if (game.levelScene.tileAtColumn == 0) {
+				game.levelScene.player.fall();
 				gaps++;
 			}
 		}
@@ -108,7 +108,7 @@ public class FlowTest {
 		game.pointerPressed(60, 160); // the first tap ends the intro
 		Emulator.waitFor(() -> !GameScreen.isRunning);
 		game.pointerPressed(180, 160); // the right half plays without a jump
-		assertEquals(0, game.shipController.player.state);
+		assertEquals(0, game.levelScene.player.state);
 		for (int i = 0; i < 5000 && !GameScreen.isGameOver; i++) {
 			tick(true);
 		}
@@ -160,7 +160,7 @@ public class FlowTest {
 		loaded.setAccessible(true);
 		for (int stage = 1; stage <= 7; stage++) {
 			assertEquals(stage, GameScreen.gameStage);
-			assertArrayEquals(order[stage - 1][3], ((int[][]) loaded.get(game.shipController))[3]);
+			assertArrayEquals(order[stage - 1][3], ((int[][]) loaded.get(game.levelScene))[3]);
 			GameScreen.isPlaying = false;
 			GameScreen.isNextLevel = true;
 			game.keyPressed(SELECT);
@@ -169,10 +169,10 @@ public class FlowTest {
 		Field frame = LevelScene.class.getDeclaredField("s1");
 		frame.setAccessible(true);
 		Thread.sleep(5100);
-		int steps = 0, last = frame.getInt(game.shipController);
+		int steps = 0, last = frame.getInt(game.levelScene);
 		for (int i = 0; i < 60; i++) {
 			Thread.sleep(20);
-			int now = frame.getInt(game.shipController);
+			int now = frame.getInt(game.levelScene);
 			steps += now != last ? 1 : 0;
 			last = now;
 		}
