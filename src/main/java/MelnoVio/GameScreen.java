@@ -465,8 +465,8 @@ public final class GameScreen extends Canvas implements AdListener{
 	  }
 	  private void paintGame(Graphics g){
 	        // Draw order: track, obstacles, ship, then the HUD on top.
-	        this.slowScroller.paint3(g);
-	   	    this.fastScroller.paint2( g );
+	        this.slowScroller.paint(g);
+	   	    this.fastScroller.paint( g );
 	   	    this.levelScene.paint( g );
 		    g.setFont(GameScreen.titleFont);
 		    g.setColor(255, 255, 255 );

@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Timer callback that drives FastScroller.
  */
 final class FastScrollTask extends TimerTask {
-	private FastScroller s;
+	private FastScroller scroller;
 	
-	public FastScrollTask(FastScroller s1) {
-		this.s = s1;
+	public FastScrollTask(FastScroller scroller) {
+		this.scroller = scroller;
 	}
 
 	public final void run() {
 		// call back the scroller scroll action
-		s.scroll();
+		scroller.scroll();
 	}
 
 }

@@ -15,7 +15,7 @@ import MelnoVio.GameScreen;
 public final class FastScroller {
 	private Sprite[] backSprites = null;
 	private int numBackSprites = 2;
-	private Timer t1;
+	private Timer timer;
 	private int[] bgXs;
 	private int[] bgYs;
 	
@@ -27,7 +27,7 @@ public final class FastScroller {
 		//		create the sprites
 		for (int i = 0; i < numBackSprites; i++) {
 			// Each sprite uses the whole image as its only frame. createSprites must run before
-			// paint2.
+			// paint.
 			backSprites[i] = new Sprite(GameScreen.bg1Image, GameScreen.bg1Image.getWidth(), GameScreen.bg1Image.getHeight());
 		}
 	}
@@ -47,7 +47,7 @@ public final class FastScroller {
 		}
 	}
 
-	public final void paint2(Graphics g) {
+	public final void paint(Graphics g) {
 			backSprites[0].setFrame(0);
 			backSprites[0].setPosition(bgXs[0], bgYs[0]);
 			backSprites[0].paint(g);
@@ -59,10 +59,10 @@ public final class FastScroller {
 
 	public final void startScrolling(){
 		// create the timer task and use a 100ms period
-		if(this.t1 == null){
-			this.t1 = new Timer();
+		if(this.timer == null){
+			this.timer = new Timer();
 			// Starts after 1 ms and repeats every 100 ms.
-			this.t1.schedule(new FastScrollTask(this), 1, 100);
+			this.timer.schedule(new FastScrollTask(this), 1, 100);
 		}
 	}
 

@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Timer callback that drives SlowScroller.
  */
 final class SlowScrollTask extends TimerTask {
-	private SlowScroller s;
+	private SlowScroller scroller;
 	
-	public SlowScrollTask(SlowScroller s1) {
-		this.s = s1;
+	public SlowScrollTask(SlowScroller scroller) {
+		this.scroller = scroller;
 	}
 
 	public final void run() {
 		// call back the scroller scroll action
-		s.scroll();
+		scroller.scroll();
 	}
 
 }

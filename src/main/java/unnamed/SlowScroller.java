@@ -14,7 +14,7 @@ import MelnoVio.GameScreen;
 public final class SlowScroller {
 	private Sprite[] backSprites = null;
 	private int numBackSprites = 2;
-	private Timer t1;
+	private Timer timer;
 	private int[] bgXs;
 	private int[] bgYs;
 	
@@ -24,7 +24,7 @@ public final class SlowScroller {
 
 
 	/**
-	 * Each sprite uses the whole bgImage as its only frame. This must run before paint3.
+	 * Each sprite uses the whole bgImage as its only frame. This must run before paint.
 	 */
 	public final void createSprites() {
 		backSprites = new Sprite[numBackSprites];
@@ -37,7 +37,7 @@ public final class SlowScroller {
 	/**
 	 * The GameScreen argument is not kept.
 	 */
-	public SlowScroller(GameScreen g1) {
+	public SlowScroller(GameScreen game) {
 	}
 
 	public final void initPositions() {
@@ -54,7 +54,7 @@ public final class SlowScroller {
 		}
 	}
 
-	public final void paint3(Graphics g) {
+	public final void paint(Graphics g) {
 			backSprites[0].setFrame(0);
 			backSprites[0].setPosition(bgXs[0], bgYs[0]);
 			backSprites[0].paint(g);
@@ -65,10 +65,10 @@ public final class SlowScroller {
 	}
 	public final void startScrolling(){
 		// create the timer task and use a 200ms period
-		if(this.t1 == null){
-			this.t1 = new Timer();
+		if(this.timer == null){
+			this.timer = new Timer();
 			// Starts after 1 ms and repeats every 200 ms, half the rate of FastScroller.
-			this.t1.schedule(new SlowScrollTask(this), 1, 200);
+			this.timer.schedule(new SlowScrollTask(this), 1, 200);
 		}
 	}
 
