@@ -9,7 +9,7 @@ import MelnoVio.GameConstants;
 import MelnoVio.GameScreen;
 
 /**
- * Scrolls a level map of nn rows by mapLengths columns. Value 1 is a brick, and value 2 is an
+ * Scrolls a level map of rowCounts rows by mapLengths columns. Value 1 is a brick, and value 2 is an
  * animated tile that is cleared to 0 when the jumper touches it.
  */
 public final class LevelScene{
@@ -20,35 +20,35 @@ public final class LevelScene{
 	public GameScreen game;
 
 	private int mapx; //horizontal origin of the level
-	private int thd; //vertical position of the bottom row
+	private int bottomRowY; //vertical position of the bottom row
 	public boolean active;
-	private int w, h,s1, s2;
+	private int screenWidth, screenHeight,tileFrame, firstColumn;
 	private int mapw = 0;
-	private int c,k;
+	private int tileY,tileX;
 	private int visibleColumns;
 	private int levelSpeed;
-	private int pos=0;
+	private int scrollColumn=0;
 	private int leftEdge;
 	private int[] mapLengths = {600, 600, 600, 600, 600, 600, 600};
 	/**
 	 * Only index 0 of these arrays is read, so every stage uses 4 rows by 600 columns.
 	 */
-	private int[] nn = {4, 4, 4, 4, 4, 4, 4};
-	private int[][] v;
+	private int[] rowCounts = {4, 4, 4, 4, 4, 4, 4};
+	private int[][] tiles;
 	
-	private Timer gt;
+	private Timer timer;
 	private int timerPeriod;
 	private int lastRow;
 	public int tileAtColumn;
 	
 	
-	public LevelScene(GameScreen g2) {
+	public LevelScene(GameScreen game) {
 		// get the width and height
-		this.game = g2;
-		this.w = GameConstants.SCREEN_WIDTH;
-		this.h = GameConstants.SCREEN_HEIGHT;
-		if(w<h) mapw = w;//the map width is the smaller screen side
-		else mapw = h;
+		this.game = game;
+		this.screenWidth = GameConstants.SCREEN_WIDTH;
+		this.screenHeight = GameConstants.SCREEN_HEIGHT;
+		if(screenWidth<screenHeight) mapw = screenWidth;//the map width is the smaller screen side
+		else mapw = screenHeight;
 		leftEdge=0;
 		this.player = new Jumper(this);
 	}
@@ -66,25 +66,25 @@ public final class LevelScene{
             this.player.startTimer();
             
 		active = true;
-		this.pos = 0;
-		this.s1 = 0;
+		this.scrollColumn = 0;
+		this.tileFrame = 0;
 
 		// the horizontal origin of the level
-		if(w==320 && h==240) mapx = w / 2 - mapw / 2 - GameScreen.brickImage.getWidth(); 
-		else mapx = w / 2 - mapw / 2;
-		// Row 3 is drawn at thd, and each lower row index is one brick higher.
-		this.thd = h - 50 + GameScreen.hudOffset - GameScreen.brickImage.getHeight();
+		if(screenWidth==320 && screenHeight==240) mapx = screenWidth / 2 - mapw / 2 - GameScreen.brickImage.getWidth(); 
+		else mapx = screenWidth / 2 - mapw / 2;
+		// Row 3 is drawn at bottomRowY, and each lower row index is one brick higher.
+		this.bottomRowY = screenHeight - 50 + GameScreen.hudOffset - GameScreen.brickImage.getHeight();
 		
-		if(h>320 && w>240) levelSpeed = 5000;
+		if(screenHeight>320 && screenWidth>240) levelSpeed = 5000;
 		else levelSpeed = 5000;
 		// createLevel may change levelSpeed, so the timer is scheduled after it
 		createLevel();
 		// create the timer task, starting after 5 seconds, and again when the stage changed the period
-		if(this.gt == null || this.timerPeriod != levelSpeed){
-			if(this.gt != null) this.gt.cancel();
-			this.gt = new Timer();
+		if(this.timer == null || this.timerPeriod != levelSpeed){
+			if(this.timer != null) this.timer.cancel();
+			this.timer = new Timer();
 			this.timerPeriod = levelSpeed;
-			this.gt.schedule(new LevelTimerTask(this,this), 5000, levelSpeed);
+			this.timer.schedule(new LevelTimerTask(this,this), 5000, levelSpeed);
 		}
 	}
 
@@ -105,79 +105,79 @@ public final class LevelScene{
 		} else if(GameScreen.gameStage>=7){
 			loadLevel(LevelFive.map); 
 			//now make them even harder.
-			if(h>320 && w>240) levelSpeed = 270;
+			if(screenHeight>320 && screenWidth>240) levelSpeed = 270;
 			else levelSpeed = 200;
 		}
-		lastRow = this.v.length - 1; 
+		lastRow = this.tiles.length - 1; 
 				
-		k = mapx;
-		c = thd;	
-		s2 = pos;
-		// Adds one column for the partial one. With w=240 and 16-pixel bricks, (240+16)/16 = 16.
-		visibleColumns = (w + GameScreen.brickImage.getWidth()) / GameScreen.brickImage.getWidth();
+		tileX = mapx;
+		tileY = bottomRowY;	
+		firstColumn = scrollColumn;
+		// Adds one column for the partial one. With screenWidth=240 and 16-pixel bricks, (240+16)/16 = 16.
+		visibleColumns = (screenWidth + GameScreen.brickImage.getWidth()) / GameScreen.brickImage.getWidth();
 		//position the player from the tiles of the visible columns
-		for (int x = s2; x < s2 + visibleColumns && s2 + visibleColumns < 600; x++) {
+		for (int x = firstColumn; x < firstColumn + visibleColumns && firstColumn + visibleColumns < 600; x++) {
 			for (int y = lastRow; y >=0; y--) {
-				if (v[y][x] == 1 && active) {
+				if (tiles[y][x] == 1 && active) {
 					// The last call wins: the topmost brick of the rightmost visible column that
 					// has one.
-					player.placeAt(k+ GameScreen.brickImage.getWidth(), c);
+					player.placeAt(tileX+ GameScreen.brickImage.getWidth(), tileY);
 				}
-				c -= GameScreen.brickImage.getHeight();
+				tileY -= GameScreen.brickImage.getHeight();
 			}
-			k += GameScreen.brickImage.getWidth();
-			c = thd;
+			tileX += GameScreen.brickImage.getWidth();
+			tileY = bottomRowY;
 		}
 	}
 
 	public final void nextFrame() {
 		//advance the animation frame
-		s1++;
-		if (s1 > 5) {
-			s1 = 0;
+		tileFrame++;
+		if (tileFrame > 5) {
+			tileFrame = 0;
 		}			
 	}
 
 	public final void paint(Graphics g) {
 		player.paint(g);
 		
-		c = thd;
-		k = mapx;
+		tileY = bottomRowY;
+		tileX = mapx;
 		
-		s2 = pos;
+		firstColumn = scrollColumn;
 		// calculate the number of visible columns
-		visibleColumns = (w + GameScreen.brickImage.getWidth()) / GameScreen.brickImage.getWidth();
+		visibleColumns = (screenWidth + GameScreen.brickImage.getWidth()) / GameScreen.brickImage.getWidth();
 		// Render the visible level area
-		for (int x = s2; x < s2 + visibleColumns && (s2+visibleColumns<600) ; x++) {
+		for (int x = firstColumn; x < firstColumn + visibleColumns && (firstColumn+visibleColumns<600) ; x++) {
 			for (int y = lastRow; y >=0; y--) {
 				//remember the tile in row 3 of the second visible column
-				if(x==s2+1){
+				if(x==firstColumn+1){
 					// Records the bottom-row tile of the second visible column.
-					this.tileAtColumn = this.v[3][x];
+					this.tileAtColumn = this.tiles[3][x];
 				}
 				//if there is a tile at that column, paint it
-				if (v[y][x] == 1) {
+				if (tiles[y][x] == 1) {
 					tileSprite.setFrame(0);
-					tileSprite.setPosition(k, c);
+					tileSprite.setPosition(tileX, tileY);
 					tileSprite.paint(g);
 					//check for collision with the jumper
 					Jumper.jumperSprite.collidesWith(tileSprite, true);
 				}
-				if (v[y][x] == 2) {
-					animatedSprite.setFrame(s1);
-					animatedSprite.setPosition(k, c);
+				if (tiles[y][x] == 2) {
+					animatedSprite.setFrame(tileFrame);
+					animatedSprite.setPosition(tileX, tileY);
 					animatedSprite.paint(g);
 					if(Jumper.jumperSprite.collidesWith(animatedSprite, true)){
 						// Only the copy made in loadLevel changes, so reloading a stage brings the
 						// tile back.
-						v[y][x] = 0;
+						tiles[y][x] = 0;
 						game.playGemSound();
 					}
 				}
-				c -= GameScreen.brickImage.getHeight();
+				tileY -= GameScreen.brickImage.getHeight();
 			}
-			k += GameScreen.brickImage.getWidth();
-			c = thd;
+			tileX += GameScreen.brickImage.getWidth();
+			tileY = bottomRowY;
 			// The level ends when the last column that the loop's bound lets it draw (598) is drawn,
 			// so the last screenful is shown.
 			if (x>=600-2) {
@@ -195,25 +195,25 @@ public final class LevelScene{
 
 	public final void scroll() {
 		if(!GameScreen.isPlaying) return;//pause all movements when paused
-		if(pos>600) return;
+		if(scrollColumn>600) return;
 
 		// Moves a quarter brick per tick, so a 16-pixel brick advances one column every four
 		// ticks.
 		mapx -= GameScreen.brickImage.getWidth()/4;
 		//reposition if the frame is complete
-		if(w==320 && h==240){
+		if(screenWidth==320 && screenHeight==240){
 			if (mapx <= -GameScreen.brickImage.getWidth()) { 
-				pos++;
+				scrollColumn++;
 				//offset the map so that its back at the left edge of screen
-				mapx = w / 2 - mapw / 2 - GameScreen.brickImage.getWidth();
+				mapx = screenWidth / 2 - mapw / 2 - GameScreen.brickImage.getWidth();
 				// Scores one point per column scrolled.
 				GameScreen.score += 1.0;//to sync it with scrolling speed;
 			}
 		} else {
 			if (mapx <= -GameScreen.brickImage.getWidth()) {
-				pos++;
+				scrollColumn++;
 				//offset the map so that its back at the left edge of screen
-				mapx = w / 2 - mapw / 2;
+				mapx = screenWidth / 2 - mapw / 2;
 				GameScreen.score += 1.0;//to sync it with scrolling speed;
 			}
 		}
@@ -222,11 +222,11 @@ public final class LevelScene{
 	
 	private void loadLevel(int[][] newLevel) {
 		// Copies the stage map so changes made while playing never touch the stage's own array.
-		v = new int[nn[0]][mapLengths[0]];
+		tiles = new int[rowCounts[0]][mapLengths[0]];
 
 		for (int x = 0; x < mapLengths[0]; x++) {
-			for (int y = 0; y < nn[0]; y++) {
-				v[y][x] = newLevel[y][x];
+			for (int y = 0; y < rowCounts[0]; y++) {
+				tiles[y][x] = newLevel[y][x];
 			}
 		}
 	}

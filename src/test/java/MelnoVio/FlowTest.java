@@ -156,7 +156,7 @@ public class FlowTest {
 	public void stagesFollowInOrderAndAfterSixTheFifthReturnsWithFasterTiles() throws Exception {
 		int[][][] order = { LevelOne.map, LevelTwo.map, LevelThree.map, LevelFour.map, LevelFive.map, LevelSix.map, LevelFive.map };
 		play();
-		Field loaded = LevelScene.class.getDeclaredField("v");
+		Field loaded = LevelScene.class.getDeclaredField("tiles");
 		loaded.setAccessible(true);
 		for (int stage = 1; stage <= 7; stage++) {
 			assertEquals(stage, GameScreen.gameStage);
@@ -166,7 +166,7 @@ public class FlowTest {
 			game.keyPressed(SELECT);
 		}
 		// From stage 7 the tiles' timer steps every 200 ms instead of every 5 s, 5 s after the stage starts.
-		Field frame = LevelScene.class.getDeclaredField("s1");
+		Field frame = LevelScene.class.getDeclaredField("tileFrame");
 		frame.setAccessible(true);
 		Thread.sleep(5100);
 		int steps = 0, last = frame.getInt(game.levelScene);
