@@ -9,8 +9,8 @@ import javax.microedition.lcdui.game.Sprite;
  * Player sprite class. Handles jumping and animation of the player sprite.
  */
 public final class Jumper {
-    // Game
-    private LevelScene game;
+    // Level scene
+    private LevelScene scene;
 
     // Sprites
     public static Sprite jumperSprite;
@@ -45,8 +45,8 @@ public final class Jumper {
     public int spareValue;
     public int shadowFrame;
 
-    public Jumper(LevelScene game) {
-        this.game = game;
+    public Jumper(LevelScene scene) {
+        this.scene = scene;
     }
 
     /**
@@ -65,10 +65,10 @@ public final class Jumper {
     /**
      * Setup player at starting position
      */
-    public final void placeAt(int x, int width) {
+    public final void placeAt(int x, int y) {
         spriteX = x;
-        spriteY = width - (MelnoVio.GameScreen.shipImage.getHeight()) / 2;
-        game.active = false;
+        spriteY = y - (MelnoVio.GameScreen.shipImage.getHeight()) / 2;
+        scene.active = false;
 
     }
 
@@ -92,10 +92,10 @@ public final class Jumper {
     public final void fall() {
         if (MelnoVio.GameScreen.isPlaying) {
             // The sprite only drops while idle over a column where tileAtColumn is 0.
-            if (state == 0 && game.tileAtColumn == 0) {
+            if (state == 0 && scene.tileAtColumn == 0) {
                 spriteY += 10;
                 if (spriteY > groundY - 50) {
-                    game.game.gameOver();
+                    scene.game.gameOver();
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class Jumper {
      */
     public final void slamDown() {
         if (MelnoVio.GameScreen.isPlaying) {
-            if (game.tileAtColumn == 1) {
+            if (scene.tileAtColumn == 1) {
                 int dragHeight = spriteY + jumperSprite.getHeight();
                 int desiredHeight = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight();
                 // This pushes down 20 px per call only while the sprite's bottom edge is below the
@@ -114,7 +114,7 @@ public final class Jumper {
                 if (dragHeight > desiredHeight) {
                     spriteY += 20;
                     if (spriteY > groundY - 50) {
-                        game.game.gameOver();
+                        scene.game.gameOver();
                     }
                 }
             }
@@ -131,7 +131,7 @@ public final class Jumper {
             // A jump only starts or advances while the sprite's centre is above the brick row and
             // pauseReason is 1.
             if (spriteY + (jumperSprite.getHeight() / 2) < (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight()) {
-                if (game.game.pauseReason == 1) {
+                if (scene.game.pauseReason == 1) {
                     // Successive calls step state from 0 to 1 to 2. sequenceIndex 1 selects the
                     // rising frames and 2 the landing frames.
                     if (state == 0) {
@@ -188,13 +188,13 @@ public final class Jumper {
                         // Past the ground line plus hudOffset the landing counts as a miss, and
                         // the game ends instead of snapping.
                         if (spriteY > (groundY - 50 + MelnoVio.GameScreen.hudOffset)) {
-                            game.game.gameOver();
+                            scene.game.gameOver();
                         } else {
                             // This puts the sprite's centre on top of the brick row. Resetting
                             // state and counters lets the next startJump begin again from state 0.
                             spriteY = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight() - MelnoVio.GameScreen.shipImage.getHeight() / 2;
                             jumperSprite.setFrameSequence(idleFrames);
-                            game.game.pauseReason = 0;
+                            scene.game.pauseReason = 0;
                             state = 0;
                             sequenceIndex = 0;
                             risingCount = 0;
