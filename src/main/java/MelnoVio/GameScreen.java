@@ -50,7 +50,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		private int maxLevel;
 		// [0] = top ad, [1] = bottom ad
 		private static boolean adVisibility[]={false,true};
-	  public int pauseReason;
+	  public int jumpRequest;
 	  
 	  private boolean orientationOk=true;
 	  				   
@@ -215,7 +215,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		gameStage = 1;
 		state = GameScreen.STATE_GAME;
 		isGameOver = false;
-		pauseReason = 0;
+		jumpRequest = 0;
 		isNextLevel = false;
 		isRunning=true;
 		inputActive=false;
@@ -523,7 +523,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	    	break;
 	    // select key
 	    case -5:
-			 this.pauseReason = 1;
+			 this.jumpRequest = 1;
 			 this.advanceLevel();
 			break;
 		// down key: cycles the selection between the game and the ad
@@ -647,7 +647,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    		   isPlaying=true;
 		    		   this.playMusic();
 		              this.currentLevel=1;
-		              this.pauseReason = 1;
+		              this.jumpRequest = 1;
 		              this.advanceLevel();
 		    	   }
 		    	   

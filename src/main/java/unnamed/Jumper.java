@@ -129,9 +129,9 @@ public final class Jumper {
     public final void startJump() {
         if (MelnoVio.GameScreen.isPlaying) {
             // A jump only starts or advances while the sprite's centre is above the brick row and
-            // pauseReason is 1.
+            // jumpRequest is 1.
             if (spriteY + (jumperSprite.getHeight() / 2) < (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight()) {
-                if (scene.game.pauseReason == 1) {
+                if (scene.game.jumpRequest == 1) {
                     // Successive calls step state from 0 to 1 to 2. sequenceIndex 1 selects the
                     // rising frames and 2 the landing frames.
                     if (state == 0) {
@@ -194,7 +194,7 @@ public final class Jumper {
                             // state and counters lets the next startJump begin again from state 0.
                             spriteY = (groundY - 50) + MelnoVio.GameScreen.hudOffset - MelnoVio.GameScreen.brickImage.getHeight() - MelnoVio.GameScreen.shipImage.getHeight() / 2;
                             jumperSprite.setFrameSequence(idleFrames);
-                            scene.game.pauseReason = 0;
+                            scene.game.jumpRequest = 0;
                             state = 0;
                             sequenceIndex = 0;
                             risingCount = 0;
