@@ -36,18 +36,18 @@ public final class GameScreen extends Canvas implements AdListener{
 		 * Static, so resetState can switch to the menu without a reference to this canvas.
 		 */
 		public static int state=STATE_GAME;
-		private int lastLevel=1;
+		private int gameSelection=1;
 		/**
-		 * Used as a selection cursor, not only a level number: the value lastLevel+1 means the
-		 * bottom ad strip is selected.
+		 * The selection cursor: gameSelection means the game is selected, gameSelection+1 the
+		 * bottom ad strip.
 		 */
-		int currentLevel=1;
-		private int firstLevel=1;
+		int selection=1;
+		private int firstSelection=1;
 		/**
 		 * Upper bound for the down-key cycle, set in the constructor from the bottom ad's
 		 * visibility.
 		 */
-		private int maxLevel;
+		private int lastSelection;
 		// [0] = top ad, [1] = bottom ad
 		private static boolean adVisibility[]={false,true};
 	  public int jumpRequest;
@@ -194,14 +194,14 @@ public final class GameScreen extends Canvas implements AdListener{
 	    this.slowScroller.createSprites();
 	     this.orientationOk = true;
 	     if( !adVisibility[1] ) {
-		      this.firstLevel = 1;
+		      this.firstSelection = 1;
 		    }
-		    // With the bottom ad shown, maxLevel is lastLevel+1, so the down key can reach the ad
-		    // selection.
+		    // With the bottom ad shown, lastSelection is gameSelection+1, so the down key can reach
+		    // the ad.
 		    if( adVisibility[1] ) {
-		      this.maxLevel = this.lastLevel+1;
+		      this.lastSelection = this.gameSelection+1;
 		    } else {
-		      this.maxLevel = this.lastLevel;
+		      this.lastSelection = this.gameSelection;
 		    }
 		    
 	  }
@@ -219,7 +219,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		isNextLevel = false;
 		isRunning=true;
 		inputActive=false;
-		currentLevel = 1;
+		selection = 1;
 		maxScoreText=Storage.read("MAXscore");
 		// An empty stored value means no saved score. gameOver stores the best as a whole number;
 		// earlier builds stored it with a fraction, which parseDouble reads as well.
@@ -449,7 +449,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		  // and keeps painting.
 		  try{
 		     // Yellow highlight behind the bottom strip when the down key has selected the ad.
-		     if(this.currentLevel==this.lastLevel+1){
+		     if(this.selection==this.gameSelection+1){
 		   	    g.setColor(246, 234, 46);
 			    g.fillRect(0, this.screenHeight-50-2+hudOffset,AdCanvas.topAdImage.getWidth(),AdCanvas.topAdImage.getHeight());
 			    }
@@ -528,16 +528,16 @@ public final class GameScreen extends Canvas implements AdListener{
 			break;
 		// down key: cycles the selection between the game and the ad
 		case -2:
-			currentLevel++;
+			selection++;
 			// Wrapping first lets the check below resume play when the game is selected again.
-			if(currentLevel>maxLevel){
-				currentLevel=firstLevel;
+			if(selection>lastSelection){
+				selection=firstSelection;
 			}
-			if(currentLevel!=lastLevel){
+			if(selection!=gameSelection){
 				this.stopMusic();
 				isPlaying=false;
 			}
-			if(currentLevel==lastLevel){
+			if(selection==gameSelection){
 				this.playMusic();
 				isPlaying=true;
 			}
@@ -578,7 +578,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	  private void advanceLevel()
 	    {
 		    // the bottom ad is selected: open its link
-		    if(currentLevel==lastLevel+1)
+		    if(selection==gameSelection+1)
 			{
 		    	this.isPlaying=false;
 		    	 try {
@@ -589,7 +589,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    	this.stopMusic();
 			}
 		  
-	    	if(this.currentLevel==1 ){
+	    	if(this.selection==1 ){
 	    		if(isGameOver){
 	    			this.isPlaying=false;
 	    			this.stopMusic();
@@ -620,9 +620,9 @@ public final class GameScreen extends Canvas implements AdListener{
 		    	   if (y>=screenHeight-50+hudOffset){
 		    		   {
 		    			   System.out.println("Bottum ADS");
-		    			   this.currentLevel=this.lastLevel+1;
+		    			   this.selection=this.gameSelection+1;
 		    			    // advanceLevel opens the ad link because the selection was just set to
-		    			    // lastLevel+1.
+		    			    // gameSelection+1.
 		    			    this.advanceLevel();
 		    			    this.stopMusic();
 		    			   
@@ -634,7 +634,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    		System.out.println("We are in calculate handle ok");
 		    		   isPlaying=true;
 		    		   this.playMusic();
-		              this.currentLevel=1;
+		              this.selection=1;
 		              // Holds the jump until pointerReleased clears it.
 		              this.levelScene.player.active=true;
 		              
@@ -646,7 +646,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		    		   System.out.println("We are in calculate handle up");
 		    		   isPlaying=true;
 		    		   this.playMusic();
-		              this.currentLevel=1;
+		              this.selection=1;
 		              this.jumpRequest = 1;
 		              this.advanceLevel();
 		    	   }
