@@ -20,12 +20,12 @@ public final class AdDisplay implements AdListener
 	/**
 	 * Static so LevelScene can see whether an ad is ready when a level ends.
 	 */
-	public static javax.microedition.lcdui.Image currentAd; //Currently displayed full screen ad
-	private static javax.microedition.lcdui.Image pendingAd;
-	private static javax.microedition.lcdui.Image clickIcon;
-	private static javax.microedition.lcdui.Image closeIcon;
-	private static javax.microedition.lcdui.Image clickPressedIcon;
-	private static javax.microedition.lcdui.Image closePressedIcon;
+	public static Image currentAd; //Currently displayed full screen ad
+	private static Image pendingAd;
+	private static Image clickIcon;
+	private static Image closeIcon;
+	private static Image clickPressedIcon;
+	private static Image closePressedIcon;
 	private String pendingUrl = "";
 	private String clickUrl = "";
 	
@@ -61,10 +61,10 @@ public final class AdDisplay implements AdListener
 
 		//loads the click and close icons of the full screen ad
 		try {
-			clickIcon = ImageScaler.scale(javax.microedition.lcdui.Image.createImage("/res/FullAdIcon/click.png"),50,50);
-			closeIcon = ImageScaler.scale(javax.microedition.lcdui.Image.createImage("/res/FullAdIcon/close.png"),50,50);
-			clickPressedIcon = ImageScaler.scale(javax.microedition.lcdui.Image.createImage("/res/FullAdIcon/click1.png"),50,50);
-			closePressedIcon = ImageScaler.scale(javax.microedition.lcdui.Image.createImage("/res/FullAdIcon/close1.png"),50,50);
+			clickIcon = ImageScaler.scale(Image.createImage("/res/FullAdIcon/click.png"),50,50);
+			closeIcon = ImageScaler.scale(Image.createImage("/res/FullAdIcon/close.png"),50,50);
+			clickPressedIcon = ImageScaler.scale(Image.createImage("/res/FullAdIcon/click1.png"),50,50);
+			closePressedIcon = ImageScaler.scale(Image.createImage("/res/FullAdIcon/close1.png"),50,50);
 		} catch (Exception e) {
 			System.out.println("Full Screen Ad Image Load Error");
 		}
@@ -72,23 +72,21 @@ public final class AdDisplay implements AdListener
 
 	public final void paintAd(Graphics g){
 		System.out.println("IN AD DRAW");
-		final int screenWidth2 = screenWidth;
-		final int screenHeight2 = screenHeight;	
 		// Painting the ad pauses the game on every frame it is shown.
 		GameScreen.isPlaying = false;//to pause the game when ad shown
-		g.drawImage(currentAd,screenWidth2/2, screenHeight2/2, Graphics.HCENTER|Graphics.VCENTER);		
+		g.drawImage(currentAd,screenWidth/2, screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);		
 		
 		//draw the click and close icons
 		if(selectedButton==1){
 			// The click icon straddles the ad's bottom edge. With height 320, ad 200 and icon 50,
 			// its top is at 235 and the ad ends at 260.
-			g.drawImage(clickIcon,screenWidth2,(screenHeight2+currentAd.getHeight()-clickIcon.getHeight())/2,Graphics.RIGHT|Graphics.TOP);
+			g.drawImage(clickIcon,screenWidth,(screenHeight+currentAd.getHeight()-clickIcon.getHeight())/2,Graphics.RIGHT|Graphics.TOP);
 			// The close icon straddles the ad's top edge. Its bottom is at (320-200+50)/2 = 85 and
 			// the ad starts at 60.
-			g.drawImage(closePressedIcon, 0,(screenHeight2-currentAd.getHeight()+clickIcon.getHeight())/2, Graphics.LEFT|Graphics.BOTTOM);
+			g.drawImage(closePressedIcon, 0,(screenHeight-currentAd.getHeight()+clickIcon.getHeight())/2, Graphics.LEFT|Graphics.BOTTOM);
 		} else {
-			g.drawImage(clickPressedIcon,screenWidth2,(screenHeight2+currentAd.getHeight()-clickIcon.getHeight())/2,Graphics.RIGHT|Graphics.TOP);
-			g.drawImage(closeIcon, 0,(screenHeight2-currentAd.getHeight()+clickIcon.getHeight())/2, Graphics.LEFT|Graphics.BOTTOM);
+			g.drawImage(clickPressedIcon,screenWidth,(screenHeight+currentAd.getHeight()-clickIcon.getHeight())/2,Graphics.RIGHT|Graphics.TOP);
+			g.drawImage(closeIcon, 0,(screenHeight-currentAd.getHeight()+clickIcon.getHeight())/2, Graphics.LEFT|Graphics.BOTTOM);
 		}
 	}
 	
@@ -171,11 +169,11 @@ public final class AdDisplay implements AdListener
 	}
 	
 	//This method is called when the ad request completes successfully
-	public final void adsReceived(java.util.Vector ad){
+	public final void adsReceived(Vector ad){
 		// Element 0 is the image and element 1 the click URL. If an ad is already waiting, the new
 		// one is dropped.
 		if(pendingAd==null){
-			pendingAd = (javax.microedition.lcdui.Image)ad.elementAt(0);
+			pendingAd = (Image)ad.elementAt(0);
 			pendingUrl = (String)ad.elementAt(1);
 		}	
 		// Promote the waiting ad as soon as nothing is on screen, moving its URL with it.
