@@ -96,50 +96,48 @@ public final class DisclaimerScreen {
     public static String[] wrapText(String text, Font font, int lineWidth)
 	{
 		String nextCharStr = "";
-	    String EOF = "!";
-	    String newText = text;
+	    String lineBreak = "!";
 
 	    Vector lines = new Vector();
 	    StringBuffer line = new StringBuffer();
 	    int nextIndex = 0;
 	    int newWordPos;
 
-	    if ((newWordPos = newText.indexOf(' ')) == -1)
-	        newWordPos = newText.length();
+	    if ((newWordPos = text.indexOf(' ')) == -1)
+	        newWordPos = text.length();
 
 	    int currentWidth = 0;
 	    int spaceWidth = font.stringWidth(" ");
 	    
 	    while (newWordPos != -1) {
-	        String nextWord = newText.substring(nextIndex, newWordPos);
+	        String nextWord = text.substring(nextIndex, newWordPos);
 	        // The lookahead character is read only while more than three characters follow the
 	        // space; otherwise there is none.
 	        nextCharStr = "";
-	        if (newWordPos < newText.length() - 3) {
-	            nextCharStr = newText.substring(newWordPos + 1, newWordPos + 2);
+	        if (newWordPos < text.length() - 3) {
+	            nextCharStr = text.substring(newWordPos + 1, newWordPos + 2);
 	        }
-	        nextCharStr.trim();
 	        currentWidth += font.stringWidth(nextWord);
 	        if (line.length() > 0)
 	            currentWidth += spaceWidth;
 
 	        // A "!" right after a word's trailing space ends the line after that word. The "!"
 	        // itself is skipped through nextIndex below.
-	        if ((line.length() > 0 && currentWidth > lineWidth) || EOF.equalsIgnoreCase(nextCharStr))
+	        if ((line.length() > 0 && currentWidth > lineWidth) || lineBreak.equalsIgnoreCase(nextCharStr))
 	        {
 	            
-	            if (EOF.equalsIgnoreCase(nextCharStr)) {
+	            if (lineBreak.equalsIgnoreCase(nextCharStr)) {
 	                line.append(nextWord);
 	            }
 	            //- if so, line finished
 	            lines.addElement(line.toString());
 	            line.setLength(0);
 
-	            if (!EOF.equalsIgnoreCase(nextCharStr))
+	            if (!lineBreak.equalsIgnoreCase(nextCharStr))
 	                line.append(nextWord);
 	            // The carried-over word starts the width count of the new line; after the marker it
 	            // starts empty.
-	            currentWidth = EOF.equalsIgnoreCase(nextCharStr) ? 0 : font.stringWidth(nextWord);
+	            currentWidth = lineBreak.equalsIgnoreCase(nextCharStr) ? 0 : font.stringWidth(nextWord);
 	        }
 	        else {
 	            if (line.length() > 0) {
@@ -149,22 +147,22 @@ public final class DisclaimerScreen {
 	        }
 	        //if we just examined the last word of text, 
 	        //- appended it to the line and added the line to the collection, then kick out
-	        if (newWordPos == newText.length() ) {
+	        if (newWordPos == text.length() ) {
 	            
 	            break;
 	        }
 
-	        if (EOF.equalsIgnoreCase(nextCharStr)) {
+	        if (lineBreak.equalsIgnoreCase(nextCharStr)) {
 	            nextIndex = newWordPos+2;
 	        }
 	        else{
 	        	
 	            nextIndex = newWordPos+1;
 	        }
-	        newWordPos = newText.indexOf(' ', nextIndex);
+	        newWordPos = text.indexOf(' ', nextIndex);
 	        if (newWordPos == -1){
 	        	
-	            newWordPos = newText.length();
+	            newWordPos = text.length();
 	        }
 	    }
 
