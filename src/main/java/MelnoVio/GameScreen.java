@@ -235,7 +235,7 @@ public final class GameScreen extends Canvas implements AdListener{
 		// first tick comes 10 ms after scheduling, then every timerPeriod ms.
 		if( this.gameTimer == null ) {
 		      this.gameTimer = new Timer();
-		      gameTimer.schedule(new GameTask(this),( long ) 10,( long )timerPeriod);
+		      gameTimer.schedule(new GameTask(this),10,timerPeriod);
 		    }
 		  this.levelScene.reset();
 	      this.fastScroller.initPositions();
@@ -470,7 +470,7 @@ public final class GameScreen extends Canvas implements AdListener{
 	   	    this.levelScene.paint( g );
 		    g.setFont(GameScreen.titleFont);
 		    g.setColor(255, 255, 255 );
-		    g.drawString(new StringBuffer().append("SCORE :").append((int)score).append("").toString(),2,GameScreen.hudOffset,Graphics.TOP |Graphics.LEFT);
+		    g.drawString(new StringBuffer().append("SCORE :").append((int)score).toString(),2,GameScreen.hudOffset,Graphics.TOP |Graphics.LEFT);
 	        if(isRunning){
 		    	g.drawImage(initialsImage,0,0-gameOverImage.getHeight()/2, Graphics.TOP | Graphics.LEFT );
 		   
