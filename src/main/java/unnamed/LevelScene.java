@@ -119,8 +119,8 @@ public final class LevelScene{
 		for (int x = firstColumn; x < firstColumn + visibleColumns && firstColumn + visibleColumns < 600; x++) {
 			for (int y = lastRow; y >=0; y--) {
 				if (tiles[y][x] == 1 && active) {
-					// The last call wins: the topmost brick of the rightmost visible column that
-					// has one.
+					// The first call wins, as placeAt clears active: the bottom brick of the
+					// leftmost visible column that has one.
 					player.placeAt(tileX+ GameScreen.brickImage.getWidth(), tileY);
 				}
 				tileY -= GameScreen.brickImage.getHeight();
